@@ -76,6 +76,10 @@ public class main extends JavaPlugin implements Listener {
         loadConfig0();
 		plugin = this;
 		database1();
+		if (!isEnabled()) {
+			saveDefaultConfig();
+			return;
+		}
 
 		minelet1OnUse = false;
 		minelet2OnUse = false;
@@ -104,7 +108,7 @@ public class main extends JavaPlugin implements Listener {
 
 	/**
 	 * Removes the spawned hologram stands and skulls so they do not stay in the world after
-	 * shutdown.
+	 * shutdown, and closes the database connection, which the next enable opens again.
 	 */
 	public void onDisable() {
 		plugin = null;
@@ -125,6 +129,12 @@ public class main extends JavaPlugin implements Listener {
 		for(WitherSkull w : skulls2){
 			w.remove();
 		}
+		
+		try {
+			if (database != null) database.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void setMinelets() {
@@ -132,8 +142,8 @@ public class main extends JavaPlugin implements Listener {
 		if (getConfig().getString("locations.1.x") == null) {
 			plugin.getLogger().log(Level.WARNING, "Minelet 1 is not created.");
 		}else{
-			// The world name comes from location 1 only. Every later spawn of holograms, items and
-			// fireworks resolves this single name.
+			// The world name comes from location 1 here. Each hologram spawns in its own location's
+			// world, and a roll takes the world of the clicked minelet.
 			world = getConfig().getString("locations.1.world");
 			mine1 = new Location(Bukkit.getWorld(getConfig().getString("locations.1.world")), getConfig().getDouble("locations.1.x"), getConfig().getDouble("locations.1.y"),
 					getConfig().getDouble("locations.1.z"));
@@ -158,7 +168,7 @@ public class main extends JavaPlugin implements Listener {
 	 * text. It is kept in the list so it can be toggled and removed later.
 	 */
 	public void createHolo(Location location, String name, ArrayList<ArmorStand> holograms){
-		ArmorStand as = (ArmorStand) Bukkit.getWorld(world).spawnEntity(location, EntityType.ARMOR_STAND);
+		ArmorStand as = (ArmorStand) location.getWorld().spawnEntity(location, EntityType.ARMOR_STAND);
 		as.setVisible(false);
 		as.setCustomNameVisible(true);
 		as.setCustomName(name);
@@ -248,8 +258,10 @@ public class main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void interact(PlayerInteractEvent e) {
-		// The trigger is the block type alone. The clicked block's coordinates place the effects.
-		if (e.getClickedBlock() != null && e.getClickedBlock().getType() == Material.ENDER_PORTAL_FRAME) {
+		// The trigger is the end portal frame of minelet 1 or 2. The clicked block's coordinates
+		// place the effects.
+		if (e.getClickedBlock() != null && e.getClickedBlock().getType() == Material.ENDER_PORTAL_FRAME
+				&& ((mine1 != null && e.getClickedBlock().equals(mine1.getBlock())) || (mine2 != null && e.getClickedBlock().equals(mine2.getBlock())))) {
 			// Balances are looked up by player name.
 			Integer minelets = getMinelets(e.getPlayer().getName());
 			if (minelets != null && minelets != 0) {
@@ -263,7 +275,7 @@ public class main extends JavaPlugin implements Listener {
 				// nextInt throws.
 				final String win = rewardlist.get(random.nextInt(rewardlist.size()));
 				
-				// One flag and the armorStands1 hologram guard every frame, so only one roll runs
+				// One flag and the armorStands1 hologram guard both minelets, so only one roll runs
 				// at a time.
 				if (minelet1OnUse) return;
 				
@@ -272,6 +284,7 @@ public class main extends JavaPlugin implements Listener {
 				}
 
 				minelet1OnUse = true;
+				world = e.getClickedBlock().getWorld().getName();
 
 				new BukkitRunnable() {
 
@@ -300,13 +313,13 @@ public class main extends JavaPlugin implements Listener {
 
 							@Override
 							public void run() {
+								item.remove();
 								for(ArmorStand as : armorStands1){	
-									item.remove();
 									as.setCustomName(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.mineletitle")));
-									// The lock is released 210 ticks (10.5 s) after the result
-									// shows, at tick 320 in total.
-									minelet1OnUse = false;
 								}
+								// The lock is released 210 ticks (10.5 s) after the result
+								// shows, at tick 320 in total.
+								minelet1OnUse = false;
 							}
 						}.runTaskLater(plugin, 20 * 10 + 10);
 					}

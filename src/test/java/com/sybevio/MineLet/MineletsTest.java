@@ -107,6 +107,7 @@ class MineletsTest {
 		assertEquals(5, balance("TestSet"));
 		assertTrue(run("as TestSet setplayerminelets TestSet 9").contains("[to TestSet] §cYou dont have permission: minelets.admin"));
 		assertEquals(5, balance("TestSet"));
+		assertTrue(run("setplayerminelets TestSet").contains("\n/setplayerminelets <player> <amount>"));
 	}
 
 	@Test
@@ -114,6 +115,9 @@ class MineletsTest {
 		run("setplayerminelets TestAdd 5", "addplayerminelets TestAdd 3", "addplayerminelets TestNew 3");
 		assertEquals(8, balance("TestAdd"));
 		assertEquals(3, balance("TestNew"));
+		String said = run("addplayerminelets", "addplayerminelets TestAdd");
+		assertFalse(said.contains("Exception"), said);
+		assertEquals(8, balance("TestAdd"));
 	}
 
 	@Test
@@ -155,6 +159,17 @@ class MineletsTest {
 	}
 
 	@Test
+	void mineletTwoAloneHasItsTitleAndRolls() throws Exception {
+		run("op TestOp", "tp TestOp 20 64 5", "as TestOp setminelet 2", "stop");
+		assertTrue(restart().contains("at world 20.0 64.0 5.0 named §5§lMinelet"));
+		run("setplayerminelets TestTwo 2", "click TestTwo 20 64 5");
+		String shown = ticks(320);
+		assertTrue(shown.contains("CONSOLE issued server command: /give TestTwo ") && shown.contains("removed Item #"), shown);
+		run("click TestTwo 20 64 5");
+		assertEquals(0, balance("TestTwo"));
+	}
+
+	@Test
 	void stopRemovesTheTitles() throws Exception {
 		placeMinelet1();
 		String log = run("stop");
@@ -165,10 +180,13 @@ class MineletsTest {
 
 	@Test
 	void aDatabaseOutOfReachDisablesThePlugin() throws Exception {
+		placeMinelet1();
 		run("stop");
 		Path config = data.resolve("config.yml");
 		Files.writeString(config, Files.readString(config).replace("port: 3306", "port: 1"));
-		assertTrue(restart().contains("[SEVERE] [Minelets] Has disabled because"));
+		String log = restart();
+		assertTrue(log.contains("[SEVERE] [Minelets] Has disabled because"), log);
+		assertFalse(log.contains("ArmorStand") || log.contains("Error while enabling"), log);
 		assertTrue(run("setplayerminelets TestOut 5").contains("is disabled"));
 		assertNull(balance("TestOut"));
 	}

@@ -34,6 +34,7 @@ public class MineletsCommands implements CommandExecutor {
 				return true;
 			}
 			// Expects a player name, then a whole number that Integer.parseInt accepts.
+			if (args.length < 2) return false;
 			String playername = args[0];
 			int amount = Integer.parseInt(args[1]);
 			
@@ -46,6 +47,7 @@ public class MineletsCommands implements CommandExecutor {
 				sender.sendMessage("§cYou dont have permission: minelets.admin");
 				return true;
 			}
+				if (args.length < 2) return false;
 				String playername = args[0];
 				int amount = Integer.parseInt(args[1]);
 				// players without a stored balance start from 0
@@ -78,6 +80,6 @@ public class MineletsCommands implements CommandExecutor {
 		}
 		
 	}
-		return false;			
+		return true;			
 }
 }

@@ -68,6 +68,6 @@ public class setMinelet implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

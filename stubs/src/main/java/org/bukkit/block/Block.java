@@ -17,6 +17,10 @@ public class Block {
 		this.z = z;
 	}
 
+	public World getWorld() {
+		return world;
+	}
+
 	public Material getType() {
 		return type;
 	}

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: a command that plugin.yml declares, handed to its executor.
+// Stand-in for the Bukkit server API: a command that plugin.yml declares, handed to its executor; its usage is
+// shown when the executor returns false.
 package org.bukkit.command;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -6,10 +7,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginCommand extends Command {
 
 	private final JavaPlugin plugin;
+	private final String usage;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, JavaPlugin plugin) {
+	public PluginCommand(String name, String usage, JavaPlugin plugin) {
 		super(name);
+		this.usage = usage;
 		this.plugin = plugin;
 	}
 
@@ -22,6 +25,10 @@ public class PluginCommand extends Command {
 			sender.sendMessage("/" + label + " is refused: " + plugin.getDescription().getName() + " is disabled.");
 			return false;
 		}
-		return executor.onCommand(sender, this, label, args);
+		if (!executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage(usage.replace("<command>", label));
+			return false;
+		}
+		return true;
 	}
 }

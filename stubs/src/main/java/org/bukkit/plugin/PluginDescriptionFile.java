@@ -3,21 +3,20 @@ package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.util.Map;
-import java.util.Set;
 
 import org.yaml.snakeyaml.Yaml;
 
 public class PluginDescriptionFile {
 
 	private final String name, version, main;
-	private final Set<String> commands;
+	private final Map<String, Map<String, Object>> commands;
 
 	public PluginDescriptionFile(InputStream in) {
 		Map<String, Object> yaml = new Yaml().load(in);
 		name = (String) yaml.get("name");
 		version = String.valueOf(yaml.get("version"));
 		main = (String) yaml.get("main");
-		commands = ((Map<String, ?>) yaml.getOrDefault("commands", Map.of())).keySet();
+		commands = (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Map.of());
 	}
 
 	public String getName() {
@@ -32,7 +31,7 @@ public class PluginDescriptionFile {
 		return main;
 	}
 
-	public Set<String> getCommands() {
+	public Map<String, Map<String, Object>> getCommands() {
 		return commands;
 	}
 }

@@ -32,9 +32,8 @@ public abstract class JavaPlugin {
 		this.description = description;
 		this.configFile = new File(dataFolder, "config.yml");
 		this.loader = loader;
-		for (String name : description.getCommands()) {
-			commands.put(name.toLowerCase(), new PluginCommand(name, this));
-		}
+		description.getCommands().forEach((name, properties) -> commands.put(name.toLowerCase(),
+				new PluginCommand(name, String.valueOf(properties.getOrDefault("usage", "/<command>")), this)));
 		logger = Logger.getAnonymousLogger();
 		logger.setUseParentHandlers(false);
 		logger.addHandler(new Handler() {
