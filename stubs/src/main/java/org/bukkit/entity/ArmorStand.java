@@ -1,19 +1,14 @@
-// Stand-in for the Bukkit server API: an armor stand.
+// Stand-in for the Bukkit server API: an armor stand; nothing renders it, so its looks are not kept.
 package org.bukkit.entity;
 
 public class ArmorStand extends Entity {
 
-	private boolean visible = true, gravity = true, small;
-
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public void setGravity(boolean gravity) {
-		this.gravity = gravity;
 	}
 
 	public void setSmall(boolean small) {
-		this.small = small;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: a thing in a world, with an id, a place and a custom name.
+// Stand-in for the Bukkit server API: a thing in a world, with an id, a place and a custom name; whether the
+// name shows is not kept, as nothing renders it.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -11,7 +12,6 @@ public class Entity {
 	private final int id = ++lastId;
 	private Location location;
 	private String customName;
-	private boolean customNameVisible;
 
 	public Location getLocation() {
 		return location;
@@ -31,7 +31,6 @@ public class Entity {
 	}
 
 	public void setCustomNameVisible(boolean customNameVisible) {
-		this.customNameVisible = customNameVisible;
 	}
 
 	public void remove() {

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit server API: an item lying in a world.
+// Stand-in for the Bukkit server API: an item lying in a world; nobody picks it up and nothing moves it, so
+// its pickup delay and velocity are not kept.
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;
@@ -7,19 +8,15 @@ import org.bukkit.util.Vector;
 public class Item extends Entity {
 
 	private final ItemStack item;
-	private int pickupDelay;
-	private Vector velocity;
 
 	public Item(ItemStack item) {
 		this.item = item;
 	}
 
 	public void setPickupDelay(int pickupDelay) {
-		this.pickupDelay = pickupDelay;
 	}
 
 	public void setVelocity(Vector velocity) {
-		this.velocity = velocity;
 	}
 
 	public String toString() {

@@ -1,13 +1,8 @@
-// Stand-in for the Bukkit server API: a velocity.
+// Stand-in for the Bukkit server API: a velocity; the stand-in world moves nothing, so it keeps no values.
 package org.bukkit.util;
 
 public class Vector {
 
-	private final double x, y, z;
-
 	public Vector(double x, double y, double z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
 	}
 }

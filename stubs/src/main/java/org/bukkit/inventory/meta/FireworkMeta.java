@@ -1,21 +1,13 @@
-// Stand-in for the Bukkit server API: a firework's effects and power.
+// Stand-in for the Bukkit server API: a firework's effects and power; nothing renders them, so none is kept.
 package org.bukkit.inventory.meta;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.FireworkEffect;
 
 public class FireworkMeta {
 
-	private final List<FireworkEffect> effects = new ArrayList<>();
-	private int power;
-
 	public void addEffect(FireworkEffect effect) {
-		effects.add(effect);
 	}
 
 	public void setPower(int power) {
-		this.power = power;
 	}
 }
