@@ -9,6 +9,5 @@ public class database {
 	 */
 	public database(main main){
 		this.plugin = main;
-		String s = "GG! Really you are view this?";
 	}
 }

@@ -189,7 +189,6 @@ public class main extends JavaPlugin implements Listener {
 			addMinelets = database.prepareStatement("INSERT INTO minelets(uuid,balance) VALUES(?,?)");
 		} catch (SQLException e) {
 			e.printStackTrace();
-			e.getCause();
 			// On failure the plugin disables itself and the prepared statements stay null.
 			this.getLogger().log(Level.SEVERE, "Has disabled because there arent open a connection with the mysql database.");
 			Bukkit.getPluginManager().disablePlugin(this);
@@ -268,8 +267,6 @@ public class main extends JavaPlugin implements Listener {
 				final int x = e.getClickedBlock().getX();
 				final int y = e.getClickedBlock().getY();
 				final int z = e.getClickedBlock().getZ();
-
-				Location loc = new Location(Bukkit.getWorld(world), e.getClickedBlock().getX(), e.getClickedBlock().getY(), e.getClickedBlock().getZ());
 
 				// A reward is drawn before the lock check. rewardlist must be non-empty, or
 				// nextInt throws.

@@ -64,7 +64,6 @@ public class MineletsCommands implements CommandExecutor {
 		if (command.getName().equalsIgnoreCase("minelets")) {
 			if (sender instanceof Player) {
 				Player player =  (Player) sender;
-				player = player.getPlayer();
 				String playername = player.getName();
 				// A missing balance is shown as 0. The messages.balance text takes $minelets$ for
 				// the number and & colour codes.
