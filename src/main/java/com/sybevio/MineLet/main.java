@@ -444,7 +444,7 @@ public class main extends JavaPlugin implements Listener {
 	public void fireEffect(Location loc,  Type fft, Color color){
         FireworkEffect effect = FireworkEffect.builder().trail(false).flicker(false).withColor(color).withFade(color)
                 .with(fft).build();
-		final Firework firework = (Firework) Bukkit.getWorld(world).spawn(loc, Firework.class);
+		final Firework firework = Bukkit.getWorld(world).spawn(loc, Firework.class);
 		FireworkMeta data = firework.getFireworkMeta();
         data.addEffect(effect);
 		// Power 0, with detonation on the next tick, makes the burst appear at the spawn point
@@ -461,7 +461,7 @@ public class main extends JavaPlugin implements Listener {
 		}.runTaskLater(this, 1);
 	}
 	
-	private static org.bukkit.Color getColor(int i) {
+	private static Color getColor(int i) {
         switch (i) {
             case 1:
                 return Color.AQUA;
