@@ -69,13 +69,13 @@ public class main extends JavaPlugin implements Listener {
 
 	/**
 	 * Order matters: the access check runs first, so its exception aborts enabling before anything
-	 * else. plugin must be set before database1, because the connection settings are read through
+	 * else. plugin must be set before openDatabase, because the connection settings are read through
 	 * plugin.
 	 */
 	public void onEnable() {
         loadConfig0();
 		plugin = this;
-		database1();
+		openDatabase();
 		if (!isEnabled()) {
 			saveDefaultConfig();
 			return;
@@ -178,7 +178,7 @@ public class main extends JavaPlugin implements Listener {
 		holograms.add(as);
 	}
 
-	public void database1(){
+	public void openDatabase(){
 		try {
 			database = DriverManager.getConnection("jdbc:mysql://"+getHost()+":"+Integer.valueOf(getPort()) + "/" + getDB(), getUsername(), getPassword());
 
