@@ -238,10 +238,10 @@ public class main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * This sets the balance rather than adding to it. It inserts a row when none exists and
-	 * otherwise overwrites the stored value.
+	 * Sets the balance: it inserts a row when none exists and otherwise overwrites the stored
+	 * value.
 	 */
-	public void addMinelets(String uuid, int balance) {
+	public void saveMinelets(String uuid, int balance) {
 		try {
 			if(getMinelets(uuid) == null){
 				addMinelets.setString(1, uuid);
@@ -324,7 +324,7 @@ public class main extends JavaPlugin implements Listener {
 
 				// One minelet is charged immediately, before the reward command runs. Example: a
 				// balance of 3 is stored as 2.
-				addMinelets(e.getPlayer().getName(), minelets -1);
+				saveMinelets(e.getPlayer().getName(), minelets -1);
 
 				// The range 1 to 17 covers every case in getColor, so this never yields null.
 				final Color randomcolor = getColor(random.nextInt(17) + 1);

@@ -38,7 +38,7 @@ public class MineletsCommands implements CommandExecutor {
 			String playername = args[0];
 			int amount = Integer.parseInt(args[1]);
 			
-			getPlugin().addMinelets(playername, amount);
+			getPlugin().saveMinelets(playername, amount);
 			sender.sendMessage("§aMinelets setted.");
 		}
 		
@@ -56,7 +56,7 @@ public class MineletsCommands implements CommandExecutor {
 				
 				// The value passed is the stored balance plus the amount. For example, a stored 5
 				// and an amount of 3 passes 8.
-				getPlugin().addMinelets(playername, amount+current);
+				getPlugin().saveMinelets(playername, amount+current);
 				sender.sendMessage("§aMinelets added.");
 
 			}
