@@ -215,9 +215,9 @@ public class main extends JavaPlugin implements Listener {
 	 * Returns null both when no row exists and when the query fails. Callers treat null as having
 	 * no balance.
 	 */
-	public Integer getMinelets(String uuid) {
+	public Integer getMinelets(String playername) {
 		try {
-			getMinelets.setString(1, uuid);
+			getMinelets.setString(1, playername);
 			ResultSet result =getMinelets.executeQuery();
 			if(result.next()) return result.getInt("balance");
 		} catch (SQLException e) {
@@ -226,11 +226,11 @@ public class main extends JavaPlugin implements Listener {
 		return null;
 	}
 	
-	public void updateMinelets(String uuid, int balance){
+	public void updateMinelets(String playername, int balance){
 		try {
-			// Parameter order follows the SQL: balance is first and uuid second.
+			// Parameter order follows the SQL: balance is first and the player name second.
 			updateMinelets.setDouble(1, balance);
-			updateMinelets.setString(2, uuid);
+			updateMinelets.setString(2, playername);
 			updateMinelets.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -241,14 +241,14 @@ public class main extends JavaPlugin implements Listener {
 	 * Sets the balance: it inserts a row when none exists and otherwise overwrites the stored
 	 * value.
 	 */
-	public void saveMinelets(String uuid, int balance) {
+	public void saveMinelets(String playername, int balance) {
 		try {
-			if(getMinelets(uuid) == null){
-				addMinelets.setString(1, uuid);
+			if(getMinelets(playername) == null){
+				addMinelets.setString(1, playername);
 				addMinelets.setDouble(2, balance);
 				addMinelets.execute();
 			}else{
-				updateMinelets(uuid, balance);
+				updateMinelets(playername, balance);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
