@@ -441,9 +441,9 @@ public class main extends JavaPlugin implements Listener {
 		}
 	}	
 	
-	public void fireEffect(Location loc,  Type fft, Color color){
+	public void fireEffect(Location loc,  Type type, Color color){
         FireworkEffect effect = FireworkEffect.builder().trail(false).flicker(false).withColor(color).withFade(color)
-                .with(fft).build();
+                .with(type).build();
 		final Firework firework = Bukkit.getWorld(world).spawn(loc, Firework.class);
 		FireworkMeta data = firework.getFireworkMeta();
         data.addEffect(effect);
