@@ -142,9 +142,6 @@ public class main extends JavaPlugin implements Listener {
 		if (getConfig().getString("locations.1.x") == null) {
 			plugin.getLogger().log(Level.WARNING, "Minelet 1 is not created.");
 		}else{
-			// The world name comes from location 1 here. Each hologram spawns in its own location's
-			// world, and a roll takes the world of the clicked minelet.
-			world = getConfig().getString("locations.1.world");
 			mine1 = new Location(Bukkit.getWorld(getConfig().getString("locations.1.world")), getConfig().getDouble("locations.1.x"), getConfig().getDouble("locations.1.y"),
 					getConfig().getDouble("locations.1.z"));
 			mine1.getBlock().setType(Material.ENDER_PORTAL_FRAME);
